@@ -1,0 +1,5 @@
+package by.telvolin.app.cloudmessages
+
+interface CloudMessageService {
+    fun getService(): TypePushService
+}

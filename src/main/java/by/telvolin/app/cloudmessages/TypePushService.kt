@@ -1,0 +1,5 @@
+package by.telvolin.app.cloudmessages
+
+sealed class TypePushService {
+    class GoogleCloudMessage : TypePushService()
+}

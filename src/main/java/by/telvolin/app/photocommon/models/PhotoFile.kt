@@ -1,0 +1,3 @@
+package by.telvolin.app.photocommon.models
+
+data class PhotoFile(val fileName: String, val documentScanItemId: Int)
