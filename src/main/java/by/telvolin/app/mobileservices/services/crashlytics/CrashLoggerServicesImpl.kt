@@ -26,8 +26,8 @@ class CrashLoggerServicesImpl: CrashLoggerServices {
         when (value) {
             is String -> setCustomKeyString(customKey, value)
             is Int -> setCustomKeyInt(customKey, value)
-            is Float -> setCustomKeyLong(customKey, value)
-            is Long -> setCustomKeyFloat(customKey, value)
+            is Float -> setCustomKeyFloat(customKey, value)
+            is Long -> setCustomKeyLong(customKey, value)
             is Boolean -> setCustomKeyBoolean(customKey, value)
             is Double -> setCustomKeyDouble(customKey, value)
         }
@@ -37,11 +37,11 @@ class CrashLoggerServicesImpl: CrashLoggerServices {
         crashlytics.setCustomKey(customKey, value)
     }
 
-    private fun setCustomKeyFloat(customKey: String, value: Long) {
+    private fun setCustomKeyLong(customKey: String, value: Long) {
         crashlytics.setCustomKey(customKey, value)
     }
 
-    private fun setCustomKeyLong(customKey: String, value: Float) {
+    private fun setCustomKeyFloat(customKey: String, value: Float) {
         crashlytics.setCustomKey(customKey, value)
     }
 
