@@ -28,8 +28,8 @@ class ProgressDialogFragment : ViewBindingDialogFragment<FragmentProgressDialogB
             showProgress(navController, UPLOAD_DATA)
         }
 
-        fun showProgressSim(findNavController: NavController) {
-            showProgress(findNavController, PROGRESS_SIM)
+        fun showProgressSim(navController: NavController) {
+            showProgress(navController, PROGRESS_SIM)
         }
 
         fun showProgressCreatePhoto(navController: NavController) {
