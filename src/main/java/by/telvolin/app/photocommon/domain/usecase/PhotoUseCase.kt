@@ -34,10 +34,9 @@ abstract class PhotoUseCase(
      */
     suspend fun savePhotoFile(bitmap: Bitmap, documentScanItem: DocumentScanItem) {
         try {
-            val fileName = fileManager.createFile(documentScanItem.filePrefix)
-            val compressFile = compressor.compress(bitmap)
-            fileName.writeBytes(compressFile)
-            fileRepository.saveFile(fileName.absolutePath, getSessionId(), documentScanItem.id)
+            val file = fileManager.createFile(documentScanItem.filePrefix)
+            file.writeBytes(compressor.compress(bitmap))
+            fileRepository.saveFile(file.absolutePath, getSessionId(), documentScanItem.id)
         } catch (e: Exception) {
             CrashLogger.logException(e)
             e.printStackTrace()
